@@ -172,7 +172,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
             logger.enter("NICommunicationClient", "establishEventConnection");
             Socket socket = connectionFactory.createNewSocket(server, 1719);
             //create the target
-            eventHandler = new NIHandler(socket, communicationClientExecutor);
+            eventHandler = new NIHandler(socket, communicationClientExecutor, this);
             eventHandler.start();
 
             // The caller's executor is installed only after this check passes, so no events reach

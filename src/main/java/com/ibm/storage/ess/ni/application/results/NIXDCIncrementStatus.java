@@ -1,0 +1,19 @@
+package com.ibm.storage.ess.ni.application.results;
+
+import java.io.Serializable;
+
+/** What the server reports, as its text. */
+public class NIXDCIncrementStatus implements Serializable
+{
+	private final String text;
+
+	public NIXDCIncrementStatus(String text)
+	{
+		this.text = text;
+	}
+
+	public String toString()
+	{
+		return text;
+	}
+}

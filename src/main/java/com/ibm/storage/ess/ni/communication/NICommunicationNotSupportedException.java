@@ -1,0 +1,5 @@
+package com.ibm.storage.ess.ni.communication;
+
+public class NICommunicationNotSupportedException extends Exception
+{
+}

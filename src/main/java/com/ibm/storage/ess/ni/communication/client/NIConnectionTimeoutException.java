@@ -1,0 +1,5 @@
+package com.ibm.storage.ess.ni.communication.client;
+
+public class NIConnectionTimeoutException extends Exception
+{
+}

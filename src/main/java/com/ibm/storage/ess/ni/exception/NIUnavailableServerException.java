@@ -1,0 +1,9 @@
+package com.ibm.storage.ess.ni.exception;
+
+public class NIUnavailableServerException extends NIServerException
+{
+	public NIUnavailableServerException(int errorCode)
+	{
+		super(errorCode);
+	}
+}

@@ -1,0 +1,9 @@
+package com.ibm.storage.ess.ni.exception;
+
+public class NIUnknownServerException extends NIServerException
+{
+	public NIUnknownServerException(int errorCode)
+	{
+		super(errorCode);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ibm.storage.ess.ni.services;
+
+public interface NIDomainService
+{
+}

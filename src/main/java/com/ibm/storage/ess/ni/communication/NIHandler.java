@@ -35,7 +35,9 @@ public class NIHandler extends Thread
 				NICommunication answer;
 				try
 				{
-					answer = executor.execute((NICommunication) in.readObject());
+					// Read first, so that the request goes to the executor in place when it arrives.
+					NICommunication request = (NICommunication) in.readObject();
+					answer = executor.execute(request);
 				}
 				catch (ClassNotFoundException e)
 				{

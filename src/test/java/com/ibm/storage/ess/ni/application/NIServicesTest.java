@@ -181,4 +181,33 @@ public class NIServicesTest
 		services.getAsyncPPRCService().startAsyncPPRC(session, 0, 0, 0, lss, pairs, null);
 		awaitLogged("event dequeued: NIAsyncPPRCStartResumeAction");
 	}
+
+	@Test
+	public void aLostCommandLinkIsRebuiltForTheSameSession() throws Exception
+	{
+		NIAsyncPPRCService pprc = services.getAsyncPPRCService();
+		pprc.startAsyncPPRC(session, 0, 0, 0, lss, pairs, null);
+		server.dropCommandLinks();
+		assertFails(NIServerException.class, 0, () -> pprc.pauseAsyncPPRC(session, lss, pairs, null));
+		pprc.pauseAsyncPPRC(session, lss, pairs, null);
+		// The event reaches this client only if the new link took up the session holding the event link.
+		awaitLogged("event dequeued: NIAsyncPPRCPauseTerminateAction");
+	}
+
+	@Test
+	public void aStoppedServerLeavesTheClientUnavailable() throws Exception
+	{
+		server.stop();
+		assertFails(NIUnavailableServerException.class, 3, () -> services.getAsyncPPRCService().queryAsyncPPRC(lss));
+		assertFalse(services.checkConnection());
+	}
+
+	@Test
+	public void aLostEventLinkIsRebuilt() throws Exception
+	{
+		server.dropEventLinks();
+		awaitLogged("eventLost");
+		services.getAsyncPPRCService().startAsyncPPRC(session, 0, 0, 0, lss, pairs, null);
+		awaitLogged("event dequeued: NIAsyncPPRCStartResumeAction");
+	}
 }

@@ -288,7 +288,6 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         }
         catch (IOException e)
         {
-            connected = false;
             // During connect no recovery is tried; the IOException path in
             // establishCommandConnection handles it instead.
             if (!connecting)

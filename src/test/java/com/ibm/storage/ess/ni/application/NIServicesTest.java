@@ -1,5 +1,9 @@
 package com.ibm.storage.ess.ni.application;
 
+import com.ibm.storage.ess.ni.client.services.NIEventExecutor;
+import com.ibm.storage.ess.ni.client.services.NIEventServiceImpl;
+import com.ibm.storage.ess.ni.command.query.NIAsyncPPRCQuery;
+import com.ibm.storage.ess.ni.communication.client.NICommunicationClient;
 import com.ibm.storage.ess.ni.exception.NIAuthenticationFailureException;
 import com.ibm.storage.ess.ni.exception.NIServerException;
 import com.ibm.storage.ess.ni.exception.NIUnavailableServerException;
@@ -135,6 +139,23 @@ public class NIServicesTest
 	public void aWrongPasswordFailsAuthentication() throws Exception
 	{
 		connect("wrong");
+	}
+
+	@Test
+	public void aClientWhoseConnectFailedRefusesCommands() throws Exception
+	{
+		NICommunicationClient client = new NICommunicationClient(InetAddress.getLoopbackAddress(),
+				new NIEventExecutor(new NIEventServiceImpl()), new NIAuthenticationInfo("admin", "wrong"));
+		try
+		{
+			client.connect();
+			fail("connected with a wrong password");
+		}
+		catch (NIAuthenticationFailureException e)
+		{
+			// expected
+		}
+		assertFails(NIUnavailableServerException.class, 3, () -> client.send(new NIAsyncPPRCQuery(lss)));
 	}
 
 	@Test(expected = NIUnavailableServerException.class)

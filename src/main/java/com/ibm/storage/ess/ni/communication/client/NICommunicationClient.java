@@ -225,6 +225,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         if (connected || connecting)
         {
             connected = false;
+            connecting = false;
             // Clearing the token makes the next connect send a fresh connection message rather
             // than a reconnection.
             clientToken = null;
@@ -282,7 +283,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         {
             commandLogger.debug_general("sent command: " + command, "NICommunicationClient", "send", null);
             response = (NICommand)commandInitiator.send(command);
-            commandLogger.debug_general("returned command: " + command, "NICommunicationClient", "send", null);
+            commandLogger.debug_general("returned command: " + response, "NICommunicationClient", "send", null);
 
             heartbeatThread.resetTimer();
         }
@@ -318,13 +319,9 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
 
     public void handleConnectionProblem(NIHandler target)
     {
-        connected = false;
         doEventConnectionLostRecovery();
     }
 
-    /**
-     * Unlike the event-handler path, connected is not cleared before recovery starts.
-     */
     public void handleConnectionProblem(NIHeartbeatThread heartbeat)
     {
         //attempt to recreate a connection for the client
@@ -346,6 +343,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         try
         {
             heartbeatThread.stopRunning();
+            commandInitiator.close();
             establishCommandConnection();
             connected = true;
         }
@@ -368,8 +366,8 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         {
             logger.enter("NICommunicationClient", "doEventConnectionLostRecovery");
             eventExecutor.eventLost();
-            connected = commandInitiator != null && commandInitiator.isConnectionAlive();
-            if (!connected)
+            // connected is left as it is, so the disconnect below still releases the links.
+            if (commandInitiator == null || !commandInitiator.isConnectionAlive())
             {
                 eventExecutor.connectionLost();
                 disconnect();
@@ -378,7 +376,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
             {
                 try
                 {
-                    // connected was set true above, so a failure here is fully cleaned up inside
+                    // connected is still true here, so a failure is fully cleaned up inside
                     // establishEventConnection. The disconnect below then finds connected false
                     // and only nulls commandInitiator.
                     establishEventConnection();

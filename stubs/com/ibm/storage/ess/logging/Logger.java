@@ -4,7 +4,7 @@ package com.ibm.storage.ess.logging;
 import java.util.Arrays;
 import java.util.logging.Level;
 
-public class Logger implements LoggerInterface
+public class Logger
 {
 	private final java.util.logging.Logger log;
 

@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.application;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.client.services.NIAsyncPPRCServiceImpl;
 import com.ibm.storage.ess.ni.client.services.NICopyCommonServiceImpl;
 import com.ibm.storage.ess.ni.client.services.NIDomainServiceImpl;
@@ -158,14 +157,14 @@ public class NIServices
 
 	public synchronized boolean checkConnection()
 	{
-		((LoggerInterface) logger).debug_general("=*=*= enter checkConnection =*=*=");
+		logger.debug_general("=*=*= enter checkConnection =*=*=");
 
 		if (commClient != null)
 		{
 			// A client left behind by a connect() that threw is closed here before its state is
 			// reported.
 			if(!connected) {
-				((LoggerInterface) logger).debug_general("=== disconnecting ===");
+				logger.debug_general("=== disconnecting ===");
 				commClient.disconnect();
 			}
 

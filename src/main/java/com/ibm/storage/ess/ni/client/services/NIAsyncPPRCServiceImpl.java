@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.client.services;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIAsyncPPRCResult;
 import com.ibm.storage.ess.ni.application.results.NIAsyncPPRCStatus;
 import com.ibm.storage.ess.ni.application.results.NIXDCIncrementStatus;
@@ -209,7 +208,7 @@ public class NIAsyncPPRCServiceImpl implements NIAsyncPPRCService
 		command = new NIAsyncPPRCTerminateSubordinateAction(sessionID, lssPair, targetESSID, pprcData, 5);
 		try
 		{
-			((LoggerInterface) logger).debug_general("NIAsyncPPRCServiceIMPL.terminateSubordinateAsyncPPRC():");
+			logger.debug_general("NIAsyncPPRCServiceIMPL.terminateSubordinateAsyncPPRC():");
 			response = (NIAsyncPPRCTerminateSubordinateAction) transport.send(command);
 		} catch (NIUnauthorizedAccessException e)
 		{
@@ -232,7 +231,7 @@ public class NIAsyncPPRCServiceImpl implements NIAsyncPPRCService
 		command = new NIAsyncPPRCTerminateSubordinateAction(sessionID, lssPair, targetESSID, pprcData, 6);
 		try
 		{
-			((LoggerInterface) logger).debug_general("NIAsyncPPRCServiceIMPL.forceTerminateSubordinateAsyncPPRC()");
+			logger.debug_general("NIAsyncPPRCServiceIMPL.forceTerminateSubordinateAsyncPPRC()");
 			response = (NIAsyncPPRCTerminateSubordinateAction) transport.send(command);
 		} catch (NIUnauthorizedAccessException e)
 		{

@@ -1,7 +1,6 @@
 package com.ibm.storage.ess.ni.command.action;
 
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.application.results.NIAsyncPPRCResult;
 import com.ibm.storage.ess.ni.command.NICommand;
 import com.ibm.storage.ess.ni.communication.common.NIClientInterface;

@@ -2,7 +2,6 @@ package com.ibm.storage.ess.ni.communication.client;
 
 import com.ibm.storage.ess.logging.LogManager;
 import com.ibm.storage.ess.logging.Logger;
-import com.ibm.storage.ess.logging.LoggerInterface;
 import com.ibm.storage.ess.ni.client.services.NIEventExecutor;
 import com.ibm.storage.ess.ni.command.NICommand;
 import com.ibm.storage.ess.ni.command.security.NIAuthenticationCommand;

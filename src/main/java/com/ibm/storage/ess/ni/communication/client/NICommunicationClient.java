@@ -92,7 +92,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         try
         {
             logger.enter("NICommunicationClient", "establishCommandConnection");
-            Socket socket = connectionFactory.createNewSocket(server, 1718);
+            Socket socket = connectionFactory.createNewSocket(server, COMMAND_PORT);
             //create the target
             commandInitiator = new NIInitiator(socket);
 
@@ -169,7 +169,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
         try
         {
             logger.enter("NICommunicationClient", "establishEventConnection");
-            Socket socket = connectionFactory.createNewSocket(server, 1719);
+            Socket socket = connectionFactory.createNewSocket(server, EVENT_PORT);
             //create the target
             eventHandler = new NIHandler(socket, communicationClientExecutor, this);
             eventHandler.start();

@@ -137,7 +137,7 @@ public class NIServices
 	{
 		// Only a live link is closed and its event queue stopped. The fields are cleared either
 		// way, so a disconnect before connect, or a second one in a row, does nothing more.
-		if (checkConnection() == true)
+		if (checkConnection())
 		{
 			commClient.disconnect();
 			eventService.stopDequeuing();

@@ -13,7 +13,7 @@ public class NIAuthenticationCommand extends NICommand
 	private NIAuthenticationInfo info;
 	private NIClientConnectionToken token;
 
-	public void setAuthenitcationInfo(NIAuthenticationInfo info)
+	public void setAuthenticationInfo(NIAuthenticationInfo info)
 	{
 		this.info = info;
 	}

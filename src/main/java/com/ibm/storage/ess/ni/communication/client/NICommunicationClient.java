@@ -119,7 +119,7 @@ public class NICommunicationClient  implements NIHandlerMonitor, NICommunication
             heartbeatThread.start();
 
             NIAuthenticationCommand authenticationCommand = new NIAuthenticationCommand();
-            authenticationCommand.setAuthenitcationInfo(authenticationInfo);
+            authenticationCommand.setAuthenticationInfo(authenticationInfo);
             // Goes through send, so a server-side error comes back as NIServerException and is
             // reported below as an authentication failure.
             authenticationCommand = (NIAuthenticationCommand)send(authenticationCommand);
